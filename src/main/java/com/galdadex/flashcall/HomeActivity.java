@@ -675,17 +675,15 @@ public class HomeActivity extends Activity {
         } catch (Exception exp) {
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            if ("xiaomi".equalsIgnoreCase(manufacturer)) {
-                // On a matching device with the overlay already granted, the overlay buttons are
-                // ticked and stop responding to taps.
-                if (Settings.canDrawOverlays(getApplicationContext())) {
-                    AppOpenManager.appopen_AD = false;
-                    if ("xiaomi".equalsIgnoreCase(manufacturer)) {
-                        app4.setClickable(false);
-                        wintv.setClickable(false);
-                        wintv2.setClickable(false);
-                        app4.setImageResource(R.drawable.tick1);
-                    }
+            // With the overlay already granted, the overlay entries of the panel in use (the first
+            // on a matching device, the aj one elsewhere) are ticked and stop responding to taps.
+            if (Settings.canDrawOverlays(getApplicationContext())) {
+                AppOpenManager.appopen_AD = false;
+                if ("xiaomi".equalsIgnoreCase(manufacturer)) {
+                    app4.setClickable(false);
+                    wintv.setClickable(false);
+                    wintv2.setClickable(false);
+                    app4.setImageResource(R.drawable.tick1);
                 } else {
                     app4aj.setClickable(false);
                     wintvaj.setClickable(false);

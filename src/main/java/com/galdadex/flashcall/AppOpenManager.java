@@ -1,0 +1,5 @@
+package com.galdadex.flashcall;
+
+public class AppOpenManager {
+    public static boolean appopen_AD;
+}

@@ -1,0 +1,4 @@
+package com.galdadex.flashcall;
+
+public class OutgoingCallReceiver {
+}
