@@ -402,9 +402,9 @@ public CustomNativeAdAdapterOne(Context context, ArrayList<GifDataModel> cat_lis
 
                         file = new File(PreviewAnimation.newdir+"/bps"+position_new+".gif");
 
-                        // A locked item past index 3 with no saved file opens the reward dialog
+                        // A locked item past index 2 with no saved file opens the reward dialog
                         // instead of the preview.
-                        if(!file.exists()&&position_new>3)
+                        if(!file.exists()&&position_new>2)
                         {
                             dialogRewardVideo.show();
                         }else{

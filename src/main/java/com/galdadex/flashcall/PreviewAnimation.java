@@ -1,7 +1,7 @@
 package com.galdadex.flashcall;
 
 import android.app.Activity;
-import android.net.Uri;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -65,7 +65,7 @@ public class PreviewAnimation extends Activity {
                     @Override
                     public void run() {
                         if (gif.exists()) {
-                            preview.setImageURI(Uri.fromFile(gif));
+                            preview.setImageDrawable(Drawable.createFromPath(gif.getPath()));
                         }
                     }
                 });

@@ -1,0 +1,200 @@
+package com.galdadex.flashcall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ThemeAdapterTest extends AppTest {
+    /** The theme rows of the adapters with ad rows at 1 and 4, and the theme index each shows. */
+    private static final int[] ROWS_1_4 = {0, 2, 3, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18};
+
+    @Test
+    public void unlockedThemeOpensAndEverySecondTapGoesThroughAnInterstitial() throws Exception {
+        HomeActivity home = home();
+        view(0).performClick();
+        assertOpened(home, 0);
+        view(2).performClick();
+        assertFalse(HomeActivity.interstitial.isLoaded());
+        assertNull(started(home));
+        idle(1);
+        assertOpened(home, 2);
+        assertTrue(HomeActivity.interstitial.isLoaded());
+    }
+
+    @Test
+    public void lockedThemeUnlocksThroughTheRewardedAd() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle(5);
+        HomeActivity home = controller.get();
+        image(5).performClick();
+        assertNull(started(home));
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward.isShowing());
+        reward.findViewById(R.id.closeVideoAd).performClick();
+        assertFalse(reward.isShowing());
+
+        HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).performClick();
+        reward = ShadowDialog.getLatestDialog();
+        reward.findViewById(R.id.watchnowBtn).performClick();
+        assertFalse(reward.isShowing());
+        idle(1);
+        Intent preview = assertOpened(home, 4);
+        PreviewAnimationTest.shown(Robolectric.buildActivity(PreviewAnimation.class, preview).setup().get());
+        assertTrue(new File(PreviewAnimation.newdir, "bps4.gif").exists());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, view(5).getVisibility());
+        assertEquals(View.GONE, HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).getVisibility());
+    }
+
+    @Test
+    public void withNoAdLoadedAToastSaysSoOnlineAndOffline() {
+        HomeActivity home = home();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        for (RecyclerView.Adapter<?> adapter : adapters(home)) {
+            HomeActivity.rewardedAd = new RewardedAd(home, "");
+            HomeActivity.rewardedAd_backup = new RewardedAd(home, "");
+            HomeActivity.interstitial = new InterstitialAd(home);
+            HomeActivity.interstitial2 = new InterstitialAd(home);
+            HomeActivity.gridView.setAdapter(adapter);
+            HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).performClick();
+            View watch = ShadowDialog.getLatestDialog().findViewById(R.id.watchnowBtn);
+            watch.performClick();
+            assertEquals("No Ads Available. Please try again", ShadowToast.getTextOfLatestToast());
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            watch.performClick();
+            assertEquals("Please connect to Mobiledata/WIFI", ShadowToast.getTextOfLatestToast());
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+    }
+
+    @Test
+    public void rowsMapToThemesSkippingAdRowsAndOnlyUnlockedThemesOpen() throws Exception {
+        HomeActivity home = home();
+        HomeActivity.interstitial = new InterstitialAd(home);
+        List<RecyclerView.Adapter<?>> adapters = adapters(home);
+        List<int[]> rows = Arrays.asList(new int[]{0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17},
+                ROWS_1_4, ROWS_1_4);
+        for (int a = 0; a < 3; a++) {
+            HomeActivity.gridView.setAdapter(adapters.get(a));
+            assertFalse(HomeActivity.gridView.d(a == 0 ? 3 : 1).itemView.findViewById(R.id.ad_view) == null);
+            for (int theme = 0; theme < 17; theme++) {
+                int row = rows.get(a)[theme];
+                ImageView image = image(row);
+                assertEquals(PreviewAnimation.themes[theme], shadowOf(image.getDrawable()).getCreatedFromResId());
+                assertEquals(theme <= 2 ? View.VISIBLE : View.GONE, view(row).getVisibility());
+                image.performClick();
+                if (theme <= 2) {
+                    assertOpened(home, theme);
+                } else {
+                    assertNull(a + " " + theme, started(home));
+                    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                    ShadowDialog.getLatestDialog().dismiss();
+                }
+            }
+            for (int theme = 0; theme < 17; theme++) {
+                new File(PreviewAnimation.newdir, "bps" + theme + ".gif").createNewFile();
+            }
+            HomeActivity.gridView.setAdapter(adapters.get(a));
+            for (int theme = 0; theme < 17; theme++) {
+                assertEquals(View.VISIBLE, view(rows.get(a)[theme]).getVisibility());
+                image(rows.get(a)[theme]).performClick();
+                assertOpened(home, theme);
+            }
+            for (File file : new File(PreviewAnimation.newdir).listFiles()) {
+                file.delete();
+            }
+        }
+    }
+
+    @Test
+    public void rowCountsAndViewTypesFollowCheckAd() {
+        ArrayList<GifDataModel> items = new ArrayList<>(), three = new ArrayList<>(), two = new ArrayList<>(),
+                one = new ArrayList<>();
+        for (int i = 0; i < 17; i++) {
+            items.add(new GifDataModel());
+        }
+        three.addAll(items.subList(0, 3));
+        two.addAll(items.subList(0, 2));
+        one.add(items.get(0));
+        CustomNativeAdAdapterTwo adAt3 = new CustomNativeAdAdapterTwo(app, items, "");
+        CustomNativeAdAdapterOne adsAt14 = new CustomNativeAdAdapterOne(app, items, "");
+        CustomNativeAdAdapter fixed = new CustomNativeAdAdapter(app, items, "");
+        assertEquals(18, adAt3.getItemCount());
+        assertEquals(4, new CustomNativeAdAdapterTwo(app, three, "").getItemCount());
+        assertEquals(2, new CustomNativeAdAdapterTwo(app, two, "").getItemCount());
+        assertEquals(19, adsAt14.getItemCount());
+        assertEquals(2, new CustomNativeAdAdapterOne(app, one, "").getItemCount());
+        assertEquals(3, new CustomNativeAdAdapterOne(app, three, "").getItemCount());
+        assertEquals(19, new CustomNativeAdAdapter(app, three, "").getItemCount());
+        for (int row = 0; row < 19; row++) {
+            assertEquals(row == 3 ? 1 : 0, adAt3.getItemViewType(row));
+            assertEquals(row == 1 || row == 4 ? 1 : 0, adsAt14.getItemViewType(row));
+            assertEquals(row == 1 || row == 4 ? 1 : 0, fixed.getItemViewType(row));
+        }
+        CustomNativeAdAdapterTwo.check_ad = CustomNativeAdAdapterOne.check_ad = CustomNativeAdAdapter.check_ad = false;
+        assertEquals(17, adAt3.getItemCount());
+        assertEquals(17, adsAt14.getItemCount());
+        assertEquals(19, fixed.getItemCount());
+        for (int row = 0; row < 19; row++) {
+            assertEquals(0, adAt3.getItemViewType(row) + adsAt14.getItemViewType(row) + fixed.getItemViewType(row));
+        }
+    }
+
+    @Test
+    public void durationsFormatAsMinutesOrHoursWrappingAtADay() {
+        for (long[] ms : new long[][]{{125_000}, {3_725_000}, {90_061_000}}) {
+            String expected = ms[0] == 125_000 ? "02:05" : ms[0] == 3_725_000 ? "01:02:05" : "01:01:01";
+            assertEquals(expected, CustomNativeAdAdapter.convertMillieToHMmSs(ms[0]));
+            assertEquals(expected, CustomNativeAdAdapterOne.convertMillieToHMmSs(ms[0]));
+            assertEquals(expected, CustomNativeAdAdapterTwo.convertMillieToHMmSs(ms[0]));
+        }
+    }
+
+    private static List<RecyclerView.Adapter<?>> adapters(HomeActivity home) {
+        return Arrays.asList(HomeActivity.adapter, new CustomNativeAdAdapterOne(home, HomeActivity.items, "hidecalc"),
+                new CustomNativeAdAdapter(home, HomeActivity.items, "hidecalc"));
+    }
+
+    private static ImageView image(int row) {
+        return HomeActivity.gridView.d(row).itemView.findViewById(R.id.mImageView);
+    }
+
+    private static View view(int row) {
+        return HomeActivity.gridView.d(row).itemView.findViewById(R.id.viewfile);
+    }
+
+    private Intent assertOpened(HomeActivity home, int theme) throws Exception {
+        Intent preview = started(home);
+        assertEquals(PreviewAnimation.class.getName(), preview.getComponent().getClassName());
+        assertEquals(gif(theme), preview.getStringExtra("urlpath"));
+        assertEquals(theme, themesel());
+        return preview;
+    }
+}
