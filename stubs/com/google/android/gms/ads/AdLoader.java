@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that delivers a native ad with no
-// assets and no video, on the main looper.
+// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that delivers a native
+// ad with no assets and no video, on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,7 +28,6 @@ public class AdLoader {
 
     public static class Builder {
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
-        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -39,7 +38,6 @@ public class AdLoader {
         }
 
         public Builder withAdListener(AdListener adListener) {
-            this.adListener = adListener;
             return this;
         }
 

@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that loads on request and reports on
-// the main looper; a shown interstitial reports closed and must be loaded again.
+// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that loads on request
+// and reports on the main looper; a shown interstitial reports closed and must be loaded again.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,14 +9,12 @@ import android.os.Looper;
 public class InterstitialAd {
     private final Handler main = new Handler(Looper.getMainLooper());
     private AdListener listener;
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -1,15 +1,13 @@
-// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that holds native ads with no video.
+// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that holds native ads
+// with no video.
 package com.google.android.gms.ads;
 
 public class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
     public boolean hasVideoContent() {
         return false;
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {

@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that shows a native ad's media in a plain view.
+// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that shows a native ad's
+// media in a plain view.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

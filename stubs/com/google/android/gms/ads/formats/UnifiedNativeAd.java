@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that delivers native ads with no assets
-// and no video.
+// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that delivers native ads
+// with no assets and no video.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;

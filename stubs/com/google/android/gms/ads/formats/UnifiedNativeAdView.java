@@ -1,5 +1,5 @@
-// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that shows native ads in a plain view
-// that keeps the asset views and the ad set on it.
+// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that shows native ads in
+// a plain view that keeps the asset views and the ad set on it.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

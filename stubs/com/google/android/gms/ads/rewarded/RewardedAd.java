@@ -1,6 +1,6 @@
-// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that loads on request and reports on
-// the main looper; a shown rewarded ad reports opened, reward earned and closed, and is then no
-// longer loaded.
+// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that loads on request
+// and reports on the main looper; a shown rewarded ad reports opened, reward earned and closed, and
+// is then no longer loaded.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that reports a shown rewarded ad here.
+// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that reports a shown
+// rewarded ad here.
 package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdCallback {

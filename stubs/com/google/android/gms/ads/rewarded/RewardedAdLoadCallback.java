@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that reports rewarded-ad loads here.
+// Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that reports rewarded-ad
+// loads here.
 package com.google.android.gms.ads.rewarded;
 
 public abstract class RewardedAdLoadCallback {
