@@ -33,7 +33,7 @@ public class RecyclerView extends ScrollView {
     public void setLayoutManager(LayoutManager layout) {
         layoutManager = layout;
         layout.recyclerView = this;
-        rebuild();
+        arrange();
     }
 
     public LayoutManager getLayoutManager() {
@@ -59,24 +59,32 @@ public class RecyclerView extends ScrollView {
     @SuppressWarnings("unchecked")
     void rebuild() {
         holders.clear();
-        rows.removeAllViews();
-        if (adapter == null) {
-            return;
-        }
-        int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanCount : 1;
-        LinearLayout row = null;
-        for (int position = 0; position < adapter.getItemCount(); position++) {
+        for (int position = 0; adapter != null && position < adapter.getItemCount(); position++) {
             ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
             holders.add(holder);
             adapter.onBindViewHolder(holder, position);
+        }
+        arrange();
+    }
+
+    /** Lays the holders' item views out in rows of the layout manager's span count. */
+    private void arrange() {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((ViewGroup) rows.getChildAt(i)).removeAllViews();
+        }
+        rows.removeAllViews();
+        int span = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spanCount : 1;
+        LinearLayout row = null;
+        for (int position = 0; position < holders.size(); position++) {
             if (position % span == 0) {
                 row = new LinearLayout(getContext());
                 row.setWeightSum(span);
                 rows.addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
-            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+            View item = holders.get(position).itemView;
+            ViewGroup.LayoutParams params = item.getLayoutParams();
             int height = params == null ? LayoutParams.WRAP_CONTENT : params.height;
-            row.addView(holder.itemView, new LinearLayout.LayoutParams(0, height, 1f));
+            row.addView(item, new LinearLayout.LayoutParams(0, height, 1f));
         }
     }
 
