@@ -50,6 +50,10 @@ public class Start {
                     show(screen + "-" + name + "-dialog", dialog.getWindow().getDecorView());
                 }
             }
+            if (activity instanceof HomeActivity) {
+                HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).performClick();
+                show(screen + "-" + name + "-reward", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            }
             if (activity instanceof NewHomeActivity) {
                 activity.findViewById(R.id.themes).performClick();
             }
