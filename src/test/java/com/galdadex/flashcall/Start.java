@@ -50,7 +50,7 @@ public class Start {
                     show(screen + "-" + name + "-dialog", dialog.getWindow().getDecorView());
                 }
             }
-            if (activity instanceof HomeActivity) {
+            if (activity instanceof HomeActivity && HomeActivity.gridView.d(5) != null) {
                 HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).performClick();
                 show(screen + "-" + name + "-reward", ShadowDialog.getLatestDialog().getWindow().getDecorView());
             }
