@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK, which is not served: a plain ad service that shows native ads in
-// a plain view that keeps the asset views and the ad set on it.
+// a plain view that keeps the asset views set on it.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -8,16 +8,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private MediaView mediaView;
     private View headlineView, bodyView, callToActionView, iconView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setHeadlineView(View view) {
@@ -53,6 +50,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
