@@ -169,11 +169,12 @@ public class ThemeAdapterTest extends AppTest {
 
     @Test
     public void durationsFormatAsMinutesOrHoursWrappingAtADay() {
-        for (long[] ms : new long[][]{{125_000}, {3_725_000}, {90_061_000}}) {
-            String expected = ms[0] == 125_000 ? "02:05" : ms[0] == 3_725_000 ? "01:02:05" : "01:01:01";
-            assertEquals(expected, CustomNativeAdAdapter.convertMillieToHMmSs(ms[0]));
-            assertEquals(expected, CustomNativeAdAdapterOne.convertMillieToHMmSs(ms[0]));
-            assertEquals(expected, CustomNativeAdAdapterTwo.convertMillieToHMmSs(ms[0]));
+        long[] ms = {125_000, 3_725_000, 90_061_000};
+        String[] expected = {"02:05", "01:02:05", "01:01:01"};
+        for (int i = 0; i < ms.length; i++) {
+            assertEquals(expected[i], CustomNativeAdAdapter.convertMillieToHMmSs(ms[i]));
+            assertEquals(expected[i], CustomNativeAdAdapterOne.convertMillieToHMmSs(ms[i]));
+            assertEquals(expected[i], CustomNativeAdAdapterTwo.convertMillieToHMmSs(ms[i]));
         }
     }
 
