@@ -238,8 +238,8 @@ public class CustomNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
     /**
-     * Runs on every bind. It rebuilds the reward dialog, and for ad rows it starts a fresh native
-     * ad request each time the row is bound.
+     * Runs on every bind. For gif rows it rebuilds the reward dialog, and for ad rows it starts a
+     * fresh native ad request each time the row is bound.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -249,26 +249,29 @@ public class CustomNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Falls back to the current position when nothing has been stored yet.
         spval = prefs2.getInt("themesel",position);
         int gifViewType = this.getItemViewType(position);
-        // The dialog and its two buttons live in fields, so each bind replaces them. All click
-        // handlers read these fields, so they use the dialog from the most recent bind.
-        dialogRewardVideo = new Dialog(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
-        } else {
-            dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        }
-        // Back and outside taps don't close it. In this class, it is dismissed only by
-        // closeVideoAd or by showingRewardVideo.
-        dialogRewardVideo.setCancelable(false);
-        // Window features must be requested before setContentView, or the window throws, so this
-        // order is required.
-        dialogRewardVideo.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialogRewardVideo.getWindow().setBackgroundDrawable(new ColorDrawable(
-                Color.TRANSPARENT));
-        dialogRewardVideo.setContentView(R.layout.ad_video_download);
+        // The dialog and its two buttons live in fields, so each gif bind replaces them. All click
+        // handlers read these fields, so they use the dialog from the most recent gif bind. Ad
+        // rows keep it, since only loadGifAd gives its buttons their handlers.
+        if (gifViewType != 1) {
+            dialogRewardVideo = new Dialog(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+            } else {
+                dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
+            // Back and outside taps don't close it. In this class, it is dismissed only by
+            // closeVideoAd or by showingRewardVideo.
+            dialogRewardVideo.setCancelable(false);
+            // Window features must be requested before setContentView, or the window throws, so
+            // this order is required.
+            dialogRewardVideo.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            dialogRewardVideo.getWindow().setBackgroundDrawable(new ColorDrawable(
+                    Color.TRANSPARENT));
+            dialogRewardVideo.setContentView(R.layout.ad_video_download);
 
-        watch_video_btn=dialogRewardVideo.findViewById(R.id.watchnowBtn);
-        closeVideoAd=dialogRewardVideo.findViewById(R.id.closeVideoAd);
+            watch_video_btn=dialogRewardVideo.findViewById(R.id.watchnowBtn);
+            closeVideoAd=dialogRewardVideo.findViewById(R.id.closeVideoAd);
+        }
 
         // Any view type other than 1 is treated as a gif row.
         switch (gifViewType) {
@@ -524,6 +527,8 @@ public class CustomNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void loadGifAd(RecyclerView.ViewHolder holder, final int position)
     {
         final ViewHolder gifAd = (ViewHolder) holder;
+        // Slots 1 and 4 hold no theme, so once they stop being ad rows they stay blank.
+        gifAd.itemView.setVisibility(position == 1 || position == 4 ? View.INVISIBLE : View.VISIBLE);
         // Positions up to 3 always show the view button, with no file check.
         if(position <= 3)
         {
@@ -766,10 +771,13 @@ public class CustomNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // any image also try to show an interstitial.
                         ++clickimgno;
                         if(clickimgno%2==0){
+                            // A shown interstitial opens bindpos itself once it closes.
                             if (HomeActivity.interstitial.isLoaded()) {
                                 displayInterstitial1();
+                                return;
                             } else if (HomeActivity.interstitial2.isLoaded()) {
                                 displayInterstitial2();
+                                return;
                             }
                         }
                         gifAd.downloadAd.setVisibility(View.GONE);
@@ -786,8 +794,10 @@ public class CustomNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if(clickimgno%2==0){
                         if (HomeActivity.interstitial.isLoaded()) {
                             displayInterstitial1();
+                            return;
                         } else if (HomeActivity.interstitial2.isLoaded()) {
                             displayInterstitial2();
+                            return;
                         }
                     }
                     gifAd.downloadAd.setVisibility(View.GONE);
@@ -799,17 +809,21 @@ public class CustomNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         });
 
-        // Odd taps (1st, 3rd, …) open the theme directly. Even taps only try an interstitial, and
-        // its onAdClosed then opens bindpos.
+        // Odd taps (1st, 3rd, …) open the theme directly. Even taps set bindpos to this row's
+        // theme and try an interstitial, whose onAdClosed then opens it; with none loaded, they
+        // open it directly too.
         gifAd.viewfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clickno++;
                 if(clickno%2==0){
+                    bindpos = position > 4 ? position - 2 : position > 1 ? position - 1 : position;
                     if (HomeActivity.interstitial.isLoaded()) {
                         displayInterstitial1();
                     } else if (HomeActivity.interstitial2.isLoaded()) {
                         displayInterstitial2();
+                    } else {
+                        callNextPage(bindpos);
                     }
                 }
                 else {

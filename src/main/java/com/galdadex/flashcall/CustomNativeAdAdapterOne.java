@@ -234,25 +234,28 @@ public CustomNativeAdAdapterOne(Context context, ArrayList<GifDataModel> cat_lis
 
         int viewType = getItemViewType(position);
 
-        // A new dialog is built on every bind. The click handlers of the most recently bound row
-        // share it through the dialogRewardVideo field.
-        dialogRewardVideo = new Dialog(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
-        }
-        else {
-            dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        }
+        // A new dialog is built on every gif bind. The click handlers of the most recently bound
+        // gif row share it through the dialogRewardVideo field; ad rows keep it, since they give
+        // its buttons no handlers.
+        if (viewType != 1) {
+            dialogRewardVideo = new Dialog(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+            }
+            else {
+                dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
 
-        dialogRewardVideo.setCancelable(false);
-        // The window feature must be requested before setContentView, or Android throws.
-        dialogRewardVideo.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        dialogRewardVideo.getWindow().setBackgroundDrawable(colorDrawable);
-        dialogRewardVideo.setContentView(R.layout.ad_video_download);
+            dialogRewardVideo.setCancelable(false);
+            // The window feature must be requested before setContentView, or Android throws.
+            dialogRewardVideo.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+            dialogRewardVideo.getWindow().setBackgroundDrawable(colorDrawable);
+            dialogRewardVideo.setContentView(R.layout.ad_video_download);
 
-        watch_video_btn = dialogRewardVideo.findViewById(R.id.watchnowBtn);
-        closeVideoAd = dialogRewardVideo.findViewById(R.id.closeVideoAd);
+            watch_video_btn = dialogRewardVideo.findViewById(R.id.watchnowBtn);
+            closeVideoAd = dialogRewardVideo.findViewById(R.id.closeVideoAd);
+        }
 
         // Map the adapter position to a data index, skipping the ad slots at 1 and 4
         if(check_ad)
@@ -412,12 +415,15 @@ public CustomNativeAdAdapterOne(Context context, ArrayList<GifDataModel> cat_lis
                             // Every second image click tries the primary interstitial and then the
                             // backup before the preview opens.
                             if(clickimgno % 2 == 0) {
+                                // A shown interstitial opens bindpos itself once it closes.
                                 if(HomeActivity.interstitial.isLoaded())
                                 {
                                     displayInterstitial1();
+                                    return;
                                 }else if(HomeActivity.interstitial2.isLoaded())
                                 {
                                     displayInterstitial2();
+                                    return;
                                 }
                             }
                             myImgHolder.downloadAd.setVisibility(View.GONE);
@@ -456,8 +462,9 @@ public CustomNativeAdAdapterOne(Context context, ArrayList<GifDataModel> cat_lis
 
                     bindpos = position_new;
 
-                    // On even clicks the preview is not opened here. It opens from the
-                    // interstitial's onAdClosed through bindpos. Odd clicks open it at once.
+                    // On even clicks with an interstitial loaded, the preview is not opened here.
+                    // It opens from the interstitial's onAdClosed through bindpos. Other clicks
+                    // open it at once.
                     if (clickno % 2 == 0) {
 
                         if(HomeActivity.interstitial.isLoaded())
@@ -466,6 +473,8 @@ public CustomNativeAdAdapterOne(Context context, ArrayList<GifDataModel> cat_lis
                         }else if(HomeActivity.interstitial2.isLoaded())
                         {
                             displayInterstitial2();
+                        }else{
+                            callNextPage(bindpos);
                         }
 
                     }else{
@@ -599,10 +608,10 @@ public CustomNativeAdAdapterOne(Context context, ArrayList<GifDataModel> cat_lis
 
     @Override
     public int getItemCount() {
-        // The row count must match the ad slots in getItemViewType. With check_ad set, one or no
-        // items gives one extra row, and four or more items give two extra rows, so 10 items make
-        // 12 rows. Two or three items add no rows.
-        if (cat_list.size() <= 1) {
+        // The row count must match the ad slots in getItemViewType. With check_ad set, up to three
+        // items give one extra row, and four or more items give two extra rows, so 10 items make
+        // 12 rows.
+        if (cat_list.size() <= 3) {
             if (check_ad) {
                 return cat_list.size() + 1;
             } else {

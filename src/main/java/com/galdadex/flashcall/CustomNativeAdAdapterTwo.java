@@ -258,23 +258,26 @@ public class CustomNativeAdAdapterTwo extends RecyclerView.Adapter<RecyclerView.
             // been stored yet.
             spval = prefs2.getInt("themesel", position1);
 
-            // A fresh dialog is built on each bind and stored in a field. The click handlers and
-            // showingRewardVideo act on whichever dialog was built most recently.
-            dialogRewardVideo = new Dialog(context);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
-            } else {
-                dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            // A fresh dialog is built on each gif bind and stored in a field. The click handlers
+            // and showingRewardVideo act on whichever dialog was built most recently; the ad row
+            // keeps it, since it gives the dialog's buttons no handlers.
+            if (viewType != 1) {
+                dialogRewardVideo = new Dialog(context);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
+                } else {
+                    dialogRewardVideo.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                }
+                // The dialog cannot be dismissed with back or an outside touch, only with
+                // closeVideoAd or by starting the reward video.
+                dialogRewardVideo.setCancelable(false);
+                // requestFeature must run before setContentView, or the window rejects it.
+                dialogRewardVideo.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                dialogRewardVideo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialogRewardVideo.setContentView(R.layout.ad_video_download);
+                watch_video_btn = dialogRewardVideo.findViewById(R.id.watchnowBtn);
+                closeVideoAd = dialogRewardVideo.findViewById(R.id.closeVideoAd);
             }
-            // The dialog cannot be dismissed with back or an outside touch, only with closeVideoAd
-            // or by starting the reward video.
-            dialogRewardVideo.setCancelable(false);
-            // requestFeature must run before setContentView, or the window rejects it.
-            dialogRewardVideo.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            dialogRewardVideo.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogRewardVideo.setContentView(R.layout.ad_video_download);
-            watch_video_btn = dialogRewardVideo.findViewById(R.id.watchnowBtn);
-            closeVideoAd = dialogRewardVideo.findViewById(R.id.closeVideoAd);
 
             // The ad occupies slot 3, so later items shift back by one.
             if (check_ad) {
@@ -388,10 +391,13 @@ public class CustomNativeAdAdapterTwo extends RecyclerView.Adapter<RecyclerView.
                         }
                             clickimgno = clickimgno + 1;
                             if (clickimgno % 2 == 0) {
+                                // A shown interstitial opens bindpos itself once it closes.
                                 if (HomeActivity.interstitial.isLoaded()) {
                                     displayInterstitial1();
+                                    return;
                                 } else if (HomeActivity.interstitial2.isLoaded()) {
                                     displayInterstitial2();
+                                    return;
                                 }
                             }
                             viewHolder.downloadAd.setVisibility(View.GONE);
@@ -424,12 +430,14 @@ public class CustomNativeAdAdapterTwo extends RecyclerView.Adapter<RecyclerView.
                         spval = prefs2.getInt("themesel", position);
 
                         // Even-numbered clicks try an interstitial, and the theme is then opened
-                        // from that ad's onAdClosed. Odd clicks open the theme directly.
+                        // from that ad's onAdClosed. Other clicks open the theme directly.
                         if (clickno % 2 == 0) {
                             if (HomeActivity.interstitial.isLoaded()) {
                                 displayInterstitial1();
                             } else if (HomeActivity.interstitial2.isLoaded()) {
                                 displayInterstitial2();
+                            } else {
+                                callNextPage(position_new);
                             }
                         } else
                             callNextPage(position_new);

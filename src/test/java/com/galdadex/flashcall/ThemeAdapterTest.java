@@ -83,6 +83,8 @@ public class ThemeAdapterTest extends AppTest {
             HomeActivity.interstitial = new InterstitialAd(home);
             HomeActivity.interstitial2 = new InterstitialAd(home);
             HomeActivity.gridView.setAdapter(adapter);
+            // An ad row bound last leaves the gif rows' dialog and its handlers in place.
+            adRebound(adapter);
             HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).performClick();
             View watch = ShadowDialog.getLatestDialog().findViewById(R.id.watchnowBtn);
             watch.performClick();
@@ -91,6 +93,36 @@ public class ThemeAdapterTest extends AppTest {
             watch.performClick();
             assertEquals("Please connect to Mobiledata/WIFI", ShadowToast.getTextOfLatestToast());
             shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+    }
+
+    @Test
+    public void everySecondTapOpensItsOwnThemeOnceThroughALoadedInterstitialElseAtOnce() throws Exception {
+        HomeActivity home = home();
+        for (RecyclerView.Adapter<?> adapter : adapters(home)) {
+            HomeActivity.interstitial = new InterstitialAd(home);
+            HomeActivity.interstitial2 = new InterstitialAd(home);
+            HomeActivity.gridView.setAdapter(adapter);
+            int[] rows = adapter == HomeActivity.adapter ? new int[]{0, 1, 2} : new int[]{0, 2, 3};
+            view(rows[0]).performClick();
+            assertOpened(home, 0);
+            view(rows[1]).performClick();
+            assertOpened(home, 1);
+            HomeActivity.interstitial.loadAd(null);
+            idle(1);
+            view(rows[2]).performClick();
+            assertOpened(home, 2);
+            view(rows[0]).performClick();
+            assertNull(started(home));
+            idle(1);
+            assertOpened(home, 0);
+            image(rows[2]).performClick();
+            assertOpened(home, 2);
+            image(rows[1]).performClick();
+            assertNull(started(home));
+            idle(1);
+            assertOpened(home, 1);
+            assertNull(started(home));
         }
     }
 
@@ -131,6 +163,12 @@ public class ThemeAdapterTest extends AppTest {
                 file.delete();
             }
         }
+        CustomNativeAdAdapter.check_ad = false;
+        HomeActivity.gridView.setAdapter(adapters.get(2));
+        for (int row = 0; row < 6; row++) {
+            assertEquals(row == 1 || row == 4 ? View.INVISIBLE : View.VISIBLE,
+                    HomeActivity.gridView.d(row).itemView.getVisibility());
+        }
     }
 
     @Test
@@ -151,7 +189,8 @@ public class ThemeAdapterTest extends AppTest {
         assertEquals(2, new CustomNativeAdAdapterTwo(app, two, "").getItemCount());
         assertEquals(19, adsAt14.getItemCount());
         assertEquals(2, new CustomNativeAdAdapterOne(app, one, "").getItemCount());
-        assertEquals(3, new CustomNativeAdAdapterOne(app, three, "").getItemCount());
+        assertEquals(3, new CustomNativeAdAdapterOne(app, two, "").getItemCount());
+        assertEquals(4, new CustomNativeAdAdapterOne(app, three, "").getItemCount());
         assertEquals(19, new CustomNativeAdAdapter(app, three, "").getItemCount());
         for (int row = 0; row < 19; row++) {
             assertEquals(row == 3 ? 1 : 0, adAt3.getItemViewType(row));
@@ -181,6 +220,12 @@ public class ThemeAdapterTest extends AppTest {
     private static List<RecyclerView.Adapter<?>> adapters(HomeActivity home) {
         return Arrays.asList(HomeActivity.adapter, new CustomNativeAdAdapterOne(home, HomeActivity.items, "hidecalc"),
                 new CustomNativeAdAdapter(home, HomeActivity.items, "hidecalc"));
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void adRebound(RecyclerView.Adapter adapter) {
+        int row = adapter instanceof CustomNativeAdAdapterTwo ? 3 : 1;
+        adapter.onBindViewHolder(HomeActivity.gridView.d(row), row);
     }
 
     private static ImageView image(int row) {
