@@ -61,6 +61,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Home screen that lists call-flash animation themes in a two-column grid. When online, the grid
@@ -143,6 +144,7 @@ public class HomeActivity extends Activity {
     int spval;
     SharedPreferences spflash;
     ProgressDialog progressDialog;
+    Handler pdCanceller;
     private static final int CAMERA_REQUEST = 50;
     Bitmap download_bitmap, download_bitmap2;
     TextView notiftv, notiftv2;
@@ -291,18 +293,18 @@ public class HomeActivity extends Activity {
         }
         try {
             prefs3 = this.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-            prefs3.edit().putBoolean("isfirstinstalled", false);
+            prefs3.edit().putBoolean("isfirstinstalled", false).apply();
             // This is the same "MyPrefs" file as prefs3 and MyPREFERENCES. callNextPage writes the
             // chosen position into it under "themesel".
             prefs2 = this.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-            // items starts empty and is shared through a static field. The database callback keeps
-            // appending to this same list object, both before and after it is handed to the online
+            // items starts empty and is shared through a static field. The database callback
+            // refills this same list object, both before and after it is handed to the online
             // adapter.
             items = new ArrayList<>();
             gridView = (RecyclerView) this.findViewById(R.id.simpleGridView);
 
-            final ProgressDialog progress = new ProgressDialog(this);
+            final ProgressDialog progress = progressDialog = new ProgressDialog(this);
             progress.setTitle("Loading");
             progress.setMessage("Please wait..");
             progress.show();
@@ -356,7 +358,7 @@ public class HomeActivity extends Activity {
             // The Handler is created in onCreate on the main thread, so the delayed runnable also
             // runs there. That matters because it calls setLayoutManager and setAdapter on the
             // RecyclerView.
-            Handler pdCanceller = new Handler();
+            pdCanceller = new Handler();
             progress.setCanceledOnTouchOutside(true);
             // The grid is built only after a fixed 4000 ms, whether or not data has arrived.
             // Touching outside can dismiss the progress dialog sooner, but the runnable still
@@ -367,15 +369,18 @@ public class HomeActivity extends Activity {
             if (isConnected) {
                 root = g_2.c().a();
                 database = root.a("Colorcall");
-                // onDataChange appends to items without clearing it. Every call adds all received
-                // entries again on top of the existing ones.
+                // Every onDataChange replaces the items with the entries received, and refreshes
+                // the grid in case it was built before they arrived.
                 database.a(new p() {
                     @Override
                     public void onDataChange(a_2 dataSnapshot) {
+                        items.clear();
                         for (a_2 postSnapshot : dataSnapshot.a()) {
                             GifDataModel controller = postSnapshot.a(GifDataModel.class);
                             items.add(controller);
                         }
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
                         // The path is relative to the external storage root. It is set only here,
                         // so downloadFile must not run before this callback has fired.
                         path_downloaded = "/Android/data/" + getApplicationContext().getPackageName() + "/Download";
@@ -542,12 +547,14 @@ public class HomeActivity extends Activity {
             url = new URL(uRl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
         InputStream inputStream = null;
         try {
             inputStream = url.openStream();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
 
@@ -581,6 +588,7 @@ public class HomeActivity extends Activity {
                     output = new FileOutputStream(sdCard + path_downloaded + "/bps" + i + ".png");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
 
@@ -636,6 +644,14 @@ public class HomeActivity extends Activity {
                 gridAdapter.notifyDataSetChanged();
         } catch (Exception exp) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A grid setup still waiting must not run on this finished screen.
+        pdCanceller.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -1050,7 +1066,7 @@ public class HomeActivity extends Activity {
                                 // dismissed only when both are present. The autostart screen is
                                 // opened either way.
                                 boolean overlay = Settings.canDrawOverlays(getApplicationContext());
-                                if (overlay && Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
+                                if (overlay && Objects.toString(Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners"), "").contains(getApplicationContext().getPackageName())) {
                                     dialog.dismiss();
                                 } else
                                     dialog.show();
@@ -1074,7 +1090,7 @@ public class HomeActivity extends Activity {
                             @Override
                             public void onClick(View view) {
                                 boolean overlay = Settings.canDrawOverlays(getApplicationContext());
-                                if (overlay && Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
+                                if (overlay && Objects.toString(Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners"), "").contains(getApplicationContext().getPackageName())) {
                                     dialog.dismiss();
                                 } else
                                     dialog.show();
@@ -1098,7 +1114,7 @@ public class HomeActivity extends Activity {
                         @Override
                         public void onClick(View view) {
                             boolean overlay = Settings.canDrawOverlays(getApplicationContext());
-                            if (overlay && Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
+                            if (overlay && Objects.toString(Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners"), "").contains(getApplicationContext().getPackageName())) {
                                 dialog.dismiss();
                             } else
                                 dialog.show();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -17,10 +18,19 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.firebase.database.d_2;
+import com.google.firebase.database.p;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,6 +72,37 @@ public class HomeActivityTest extends AppTest {
         }
         assertArrayEquals(new String[]{"2", "10", "A", "B"}, gifs);
         assertEquals(5, count());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.google.firebase.database", shadows = SlowNetwork.class)
+    public void databaseDataArrivingAfterTheWaitStillReachesTheGrid() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        idle(5);
+        assertEquals(0, count());
+        SlowNetwork.arrival.run();
+        idle(1);
+        assertEquals(18, count());
+    }
+
+    /** Holds the database's answer back until the test lets it arrive. */
+    @Implements(d_2.class)
+    public static class SlowNetwork {
+        static Runnable arrival;
+        @RealObject
+        private d_2 reference;
+
+        @Implementation
+        protected p a(final p listener) {
+            arrival = () -> reflector(Reference.class, reference).a(listener);
+            return listener;
+        }
+    }
+
+    @ForType(d_2.class)
+    interface Reference {
+        @Direct
+        p a(p listener);
     }
 
     @Test
@@ -151,6 +192,8 @@ public class HomeActivityTest extends AppTest {
         ShadowBuild.setManufacturer("Xiaomi");
         HomeActivity xiaomi = home();
         assertEquals(View.VISIBLE, xiaomi.permissionsbg.getVisibility());
+        // The overlay is granted while no notification listener setting exists yet.
+        ShadowSettings.setCanDrawOverlays(true);
         for (View entry : new View[]{xiaomi.app6, xiaomi.autostarttv, xiaomi.autostarttv2, xiaomi.autostarttvaj,
                 xiaomi.autostarttv2aj}) {
             assertEquals(View.VISIBLE, entry.getVisibility());
@@ -183,6 +226,11 @@ public class HomeActivityTest extends AppTest {
         assertFalse(xiaomi.notiftv.isClickable() || xiaomi.notiftv2.isClickable());
         assertTicked(xiaomi.app4aj, false);
         assertFalse(xiaomi.dialog.isShowing());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        HomeActivity xiaomiNotGranted = home();
+        assertTicked(xiaomiNotGranted.app4, false);
+        assertTicked(xiaomiNotGranted.app4aj, false);
     }
 
     private static void assertTicked(ImageView entry, boolean ticked) {
