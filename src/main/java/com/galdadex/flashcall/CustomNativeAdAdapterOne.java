@@ -617,14 +617,12 @@ public CustomNativeAdAdapterOne(Context context, ArrayList<GifDataModel> cat_lis
             } else {
                 return cat_list.size();
             }
-        } else if (cat_list.size() >= 4) {
+        } else {
             if (check_ad) {
                 return cat_list.size() + 2;
             } else {
                 return cat_list.size();
             }
-        } else{
-            return cat_list.size();
         }
     }
 
