@@ -45,11 +45,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -149,7 +149,7 @@ public class HomeActivity extends Activity {
     Bitmap download_bitmap, download_bitmap2;
     TextView notiftv, notiftv2;
     ImageView close1;
-    d_2 root, database;
+    DatabaseReference root, database;
     SharedPreferences prefs2, prefs3, pref4;
     ImageView keep_going_rewardad, closeVideoAd;
 
@@ -367,16 +367,16 @@ public class HomeActivity extends Activity {
 
             boolean isConnected = Utils.isConnectingToInternet(getApplicationContext());
             if (isConnected) {
-                root = g_2.c().a();
-                database = root.a("Colorcall");
+                root = FirebaseDatabase.getInstance().getReference();
+                database = root.child("Colorcall");
                 // Every onDataChange replaces the items with the entries received, and refreshes
                 // the grid in case it was built before they arrived.
-                database.a(new p() {
+                database.addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onDataChange(a_2 dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         items.clear();
-                        for (a_2 postSnapshot : dataSnapshot.a()) {
-                            GifDataModel controller = postSnapshot.a(GifDataModel.class);
+                        for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                            GifDataModel controller = postSnapshot.getValue(GifDataModel.class);
                             items.add(controller);
                         }
                         if (adapter != null)
@@ -387,7 +387,7 @@ public class HomeActivity extends Activity {
                     }
 
                     @Override
-                    public void onCancelled(b_2 error) {
+                    public void onCancelled(DatabaseError error) {
 
 
                     }

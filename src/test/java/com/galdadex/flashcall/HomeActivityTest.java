@@ -18,8 +18,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,23 +86,23 @@ public class HomeActivityTest extends AppTest {
     }
 
     /** Holds the database's answer back until the test lets it arrive. */
-    @Implements(d_2.class)
+    @Implements(DatabaseReference.class)
     public static class SlowNetwork {
         static Runnable arrival;
         @RealObject
-        private d_2 reference;
+        private DatabaseReference reference;
 
         @Implementation
-        protected p a(final p listener) {
-            arrival = () -> reflector(Reference.class, reference).a(listener);
+        protected ValueEventListener addValueEventListener(final ValueEventListener listener) {
+            arrival = () -> reflector(Reference.class, reference).addValueEventListener(listener);
             return listener;
         }
     }
 
-    @ForType(d_2.class)
+    @ForType(DatabaseReference.class)
     interface Reference {
         @Direct
-        p a(p listener);
+        ValueEventListener addValueEventListener(ValueEventListener listener);
     }
 
     @Test

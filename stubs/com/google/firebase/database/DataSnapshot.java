@@ -1,5 +1,5 @@
-// Replacement for the Firebase Realtime Database client (see g_2.java): a_2 is a snapshot of the
-// data at one path.
+// Replacement for the Firebase Realtime Database client (see FirebaseDatabase.java): a snapshot of
+// the data at one path.
 package com.google.firebase.database;
 
 import org.json.JSONArray;
@@ -14,21 +14,21 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-public class a_2 {
+public class DataSnapshot {
     private final Object value;
 
-    a_2(Object value) {
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
     /** The child snapshots in key order: whole-number keys first, by value, then the others. */
-    public Iterable<a_2> a() {
-        List<a_2> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             for (int i = 0; i < array.length(); i++) {
                 if (!array.isNull(i)) {
-                    children.add(new a_2(array.opt(i)));
+                    children.add(new DataSnapshot(array.opt(i)));
                 }
             }
         } else if (value instanceof JSONObject) {
@@ -48,14 +48,14 @@ public class a_2 {
                 }
             });
             for (String key : keys) {
-                children.add(new a_2(object.opt(key)));
+                children.add(new DataSnapshot(object.opt(key)));
             }
         }
         return children;
     }
 
     /** The value mapped onto a new object of the class, each field taken from the key of its name. */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         if (!(value instanceof JSONObject)) {
             return null;
         }

@@ -1,10 +1,11 @@
-// Replacement for the Firebase Realtime Database client (see g_2.java): b_2 is why a read failed.
+// Replacement for the Firebase Realtime Database client (see FirebaseDatabase.java): why a read
+// failed.
 package com.google.firebase.database;
 
-public class b_2 {
+public class DatabaseError {
     private final String message;
 
-    b_2(String message) {
+    DatabaseError(String message) {
         this.message = message;
     }
 

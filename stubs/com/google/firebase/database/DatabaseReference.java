@@ -1,5 +1,5 @@
-// Replacement for the Firebase Realtime Database client (see g_2.java): d_2 is a reference to one
-// path of the local JSON database.
+// Replacement for the Firebase Realtime Database client (see FirebaseDatabase.java): a reference to
+// one path of the local JSON database.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -13,25 +13,25 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-public class d_2 {
+public class DatabaseReference {
     private final String[] path;
 
-    d_2(String[] path) {
+    DatabaseReference(String[] path) {
         this.path = path;
     }
 
     /** The child reference at this relative path. */
-    public d_2 a(String child) {
+    public DatabaseReference child(String child) {
         String[] longer = Arrays.copyOf(path, path.length + 1);
         longer[path.length] = child;
-        return new d_2(longer);
+        return new DatabaseReference(longer);
     }
 
     /**
      * Reads the data at this path from the database file and hands it to the listener on the main
      * looper, or reports onCancelled when the file can't be read.
      */
-    public p a(final p listener) {
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         try {
             String file = System.getProperty("flashcall.database", "stubs/database.json");
@@ -45,7 +45,7 @@ public class d_2 {
                     value = null;
                 }
             }
-            final a_2 snapshot = new a_2(value);
+            final DataSnapshot snapshot = new DataSnapshot(value);
             main.post(new Runnable() {
                 @Override
                 public void run() {
@@ -56,7 +56,7 @@ public class d_2 {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(new b_2(e.toString()));
+                    listener.onCancelled(new DatabaseError(e.toString()));
                 }
             });
         }
