@@ -21,8 +21,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
-
+import com.bumptech.glide.Glide;
 import com.galdadex.flashcall.json.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -308,7 +307,7 @@ public class CustomNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        holder3 = (ViewHolder) HomeActivity.gridView.d(15);
+        holder3 = (ViewHolder) HomeActivity.gridView.findViewHolderForAdapterPosition(15);
         // viewType 1 matches getItemViewType's ad slots; every other value gets the gif layout.
         if (viewType == 1) {
             View adLayout = inflater.inflate(R.layout.custom_ad_unified, parent, false);
@@ -609,70 +608,70 @@ public class CustomNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // nothing here.
         if(position == 0)
         {
-            j.b(context).a(R.drawable.t1).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t1).into(gifAd.imageView);
         }
         else if(position == 2)
         {
-            j.b(context).a(R.drawable.t2).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t2).into(gifAd.imageView);
         }
         else if(position == 3)
         {
-            j.b(context).a(R.drawable.t3).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t3).into(gifAd.imageView);
         }
         else if(position == 5)
         {
-            j.b(context).a(R.drawable.t4).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t4).into(gifAd.imageView);
         }
         else if(position == 6)
         {
-            j.b(context).a(R.drawable.t5).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t5).into(gifAd.imageView);
         }
         else if(position == 7)
         {
-            j.b(context).a(R.drawable.t6).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t6).into(gifAd.imageView);
         }
         else if(position == 8)
         {
-            j.b(context).a(R.drawable.t7).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t7).into(gifAd.imageView);
         }
         else if(position == 9)
         {
-            j.b(context).a(R.drawable.t8).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t8).into(gifAd.imageView);
         }
         else if(position == 10)
         {
-            j.b(context).a(R.drawable.t9).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t9).into(gifAd.imageView);
         }
         else if(position == 11)
         {
-            j.b(context).a(R.drawable.t10).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t10).into(gifAd.imageView);
         }
         else if(position == 12)
         {
-            j.b(context).a(R.drawable.t11).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t11).into(gifAd.imageView);
         }
         else if(position == 13)
         {
-            j.b(context).a(R.drawable.t12).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t12).into(gifAd.imageView);
         }
         else if(position == 14)
         {
-            j.b(context).a(R.drawable.t13).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t13).into(gifAd.imageView);
         }
         else if(position == 15)
         {
-            j.b(context).a(R.drawable.t14).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t14).into(gifAd.imageView);
         }
         else if(position == 16)
         {
-            j.b(context).a(R.drawable.t15).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t15).into(gifAd.imageView);
         }
         else if(position == 17)
         {
-            j.b(context).a(R.drawable.t16).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t16).into(gifAd.imageView);
         }
         else if(position == 18) {
-            j.b(context).a(R.drawable.t17).a(gifAd.imageView);
+            Glide.with(context).load(R.drawable.t17).into(gifAd.imageView);
         }
 
         // Tapping the image of an undownloaded theme past position 3 shows the reward dialog.

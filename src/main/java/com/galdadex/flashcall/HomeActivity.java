@@ -160,7 +160,7 @@ public class HomeActivity extends Activity {
      */
     private int getCurrentItem(){
         return ((LinearLayoutManager) gridView.getLayoutManager())
-                .F();
+                .findFirstVisibleItemPosition();
     }
 
     /**

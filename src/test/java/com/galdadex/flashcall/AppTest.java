@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,6 +78,13 @@ public abstract class AppTest {
 
     static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** The grid's holder of that row, scrolled into view, or null when the grid has no such row. */
+    static RecyclerView.ViewHolder holder(int row) {
+        HomeActivity.gridView.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        return HomeActivity.gridView.findViewHolderForAdapterPosition(row);
     }
 
     void offline() {

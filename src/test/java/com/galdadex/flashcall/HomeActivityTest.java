@@ -55,7 +55,7 @@ public class HomeActivityTest extends AppTest {
         idle(2);
         assertNotSame(before, HomeActivity.adapter);
         assertEquals(18, count());
-        assertTrue(HomeActivity.gridView.d(3) instanceof CustomNativeAdAdapterTwo.UnifiedNativeAdViewHolder);
+        assertTrue(holder(3) instanceof CustomNativeAdAdapterTwo.UnifiedNativeAdViewHolder);
         for (int i = 0; i < 17; i++) {
             assertEquals(gif(i), HomeActivity.items.get(i).getGif());
         }
@@ -82,6 +82,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals(0, count());
         SlowNetwork.arrival.run();
         idle(1);
+        assertEquals(6, HomeActivity.gridView.getChildCount());
         assertEquals(18, count());
     }
 
@@ -118,9 +119,9 @@ public class HomeActivityTest extends AppTest {
         offline();
         HomeActivity home = home();
         assertEquals(17, count());
-        ImageView image = HomeActivity.gridView.d(5).itemView.findViewById(R.id.mImageView);
+        ImageView image = holder(5).itemView.findViewById(R.id.mImageView);
         assertEquals(R.drawable.t6, shadowOf(image.getDrawable()).getCreatedFromResId());
-        HomeActivity.gridView.d(5).itemView.performClick();
+        holder(5).itemView.performClick();
         Intent preview = started(home);
         assertEquals(PreviewAnimation.class.getName(), preview.getComponent().getClassName());
         assertEquals("sssssss", preview.getStringExtra("urlpath"));
@@ -133,7 +134,7 @@ public class HomeActivityTest extends AppTest {
         offline();
         idle(5);
         assertEquals(17, count());
-        assertTrue(HomeActivity.gridView.d(3).itemView.findViewById(R.id.mImageView) != null);
+        assertTrue(holder(3).itemView.findViewById(R.id.mImageView) != null);
     }
 
     @Test
@@ -241,7 +242,7 @@ public class HomeActivityTest extends AppTest {
 
     private static int count() {
         int count = 0;
-        while (HomeActivity.gridView.d(count) != null) {
+        while (holder(count) != null) {
             count++;
         }
         return count;

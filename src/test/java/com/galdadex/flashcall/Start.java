@@ -50,8 +50,8 @@ public class Start {
                     show(screen + "-" + name + "-dialog", dialog.getWindow().getDecorView());
                 }
             }
-            if (activity instanceof HomeActivity && HomeActivity.gridView.d(5) != null) {
-                HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).performClick();
+            if (activity instanceof HomeActivity && HomeActivity.gridView.findViewHolderForAdapterPosition(5) != null) {
+                HomeActivity.gridView.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.downloadAd).performClick();
                 show(screen + "-" + name + "-reward", ShadowDialog.getLatestDialog().getWindow().getDecorView());
             }
             if (activity instanceof NewHomeActivity) {
@@ -84,12 +84,13 @@ public class Start {
             System.out.println("text: " + ((TextView) view).getText());
         }
         if (view instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
             StringBuilder items = new StringBuilder();
-            int count = 0;
-            for (RecyclerView.ViewHolder holder; (holder = ((RecyclerView) view).d(count)) != null; count++) {
-                items.append(holder.itemView.findViewById(R.id.mImageView) == null ? " ad" : " theme");
+            int count = adapter == null ? 0 : adapter.getItemCount();
+            for (int position = 0; position < count; position++) {
+                items.append(adapter.getItemViewType(position) == 1 ? " ad" : " theme");
             }
-            System.out.println("grid: " + count + " items:" + items);
+            System.out.println("grid: " + count + " items:" + items + " (" + ((RecyclerView) view).getChildCount() + " on screen)");
             return;
         }
         if (view instanceof ViewGroup) {

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,6 +25,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +63,7 @@ public class ThemeAdapterTest extends AppTest {
         reward.findViewById(R.id.closeVideoAd).performClick();
         assertFalse(reward.isShowing());
 
-        HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).performClick();
+        holder(5).itemView.findViewById(R.id.downloadAd).performClick();
         reward = ShadowDialog.getLatestDialog();
         reward.findViewById(R.id.watchnowBtn).performClick();
         assertFalse(reward.isShowing());
@@ -69,7 +73,7 @@ public class ThemeAdapterTest extends AppTest {
         assertTrue(new File(PreviewAnimation.newdir, "bps4.gif").exists());
         controller.pause().resume();
         assertEquals(View.VISIBLE, view(5).getVisibility());
-        assertEquals(View.GONE, HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).getVisibility());
+        assertEquals(View.GONE, holder(5).itemView.findViewById(R.id.downloadAd).getVisibility());
     }
 
     @Test
@@ -85,7 +89,7 @@ public class ThemeAdapterTest extends AppTest {
             HomeActivity.gridView.setAdapter(adapter);
             // An ad row bound last leaves the gif rows' dialog and its handlers in place.
             adRebound(adapter);
-            HomeActivity.gridView.d(5).itemView.findViewById(R.id.downloadAd).performClick();
+            holder(5).itemView.findViewById(R.id.downloadAd).performClick();
             View watch = ShadowDialog.getLatestDialog().findViewById(R.id.watchnowBtn);
             watch.performClick();
             assertEquals("No Ads Available. Please try again", ShadowToast.getTextOfLatestToast());
@@ -127,6 +131,7 @@ public class ThemeAdapterTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rowsMapToThemesSkippingAdRowsAndOnlyUnlockedThemesOpen() throws Exception {
         HomeActivity home = home();
         HomeActivity.interstitial = new InterstitialAd(home);
@@ -135,11 +140,11 @@ public class ThemeAdapterTest extends AppTest {
                 ROWS_1_4, ROWS_1_4);
         for (int a = 0; a < 3; a++) {
             HomeActivity.gridView.setAdapter(adapters.get(a));
-            assertFalse(HomeActivity.gridView.d(a == 0 ? 3 : 1).itemView.findViewById(R.id.ad_view) == null);
+            assertFalse(holder(a == 0 ? 3 : 1).itemView.findViewById(R.id.ad_view) == null);
             for (int theme = 0; theme < 17; theme++) {
                 int row = rows.get(a)[theme];
                 ImageView image = image(row);
-                assertEquals(PreviewAnimation.themes[theme], shadowOf(image.getDrawable()).getCreatedFromResId());
+                assertEquals(colour(app.getDrawable(PreviewAnimation.themes[theme])), colour(image.getDrawable()));
                 assertEquals(theme <= 2 ? View.VISIBLE : View.GONE, view(row).getVisibility());
                 image.performClick();
                 if (theme <= 2) {
@@ -167,7 +172,7 @@ public class ThemeAdapterTest extends AppTest {
         HomeActivity.gridView.setAdapter(adapters.get(2));
         for (int row = 0; row < 6; row++) {
             assertEquals(row == 1 || row == 4 ? View.INVISIBLE : View.VISIBLE,
-                    HomeActivity.gridView.d(row).itemView.getVisibility());
+                    holder(row).itemView.getVisibility());
         }
     }
 
@@ -225,15 +230,25 @@ public class ThemeAdapterTest extends AppTest {
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static void adRebound(RecyclerView.Adapter adapter) {
         int row = adapter instanceof CustomNativeAdAdapterTwo ? 3 : 1;
-        adapter.onBindViewHolder(HomeActivity.gridView.d(row), row);
+        adapter.onBindViewHolder(holder(row), row);
     }
 
-    private static ImageView image(int row) {
-        return HomeActivity.gridView.d(row).itemView.findViewById(R.id.mImageView);
+    /** The row's image, once the adapter's image loader has set it. */
+    private static ImageView image(int row) throws InterruptedException {
+        ImageView image = holder(row).itemView.findViewById(R.id.mImageView);
+        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return image;
+    }
+
+    private static int colour(Drawable drawable) {
+        return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
     }
 
     private static View view(int row) {
-        return HomeActivity.gridView.d(row).itemView.findViewById(R.id.viewfile);
+        return holder(row).itemView.findViewById(R.id.viewfile);
     }
 
     private Intent assertOpened(HomeActivity home, int theme) throws Exception {
