@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics, which is not served: a plain analytics service that logs each
+// Stand-in for Firebase Analytics, an analytics service that is not rebuilt here: it logs each
 // event to the device log.
 package com.google.firebase.analytics;
 
@@ -14,7 +14,7 @@ public class FirebaseAnalytics {
     }
 
     /** Logs the event with its parameters. */
-    public void a(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         Log.i("FirebaseAnalytics", event + " " + params);
     }
 }

@@ -268,7 +268,7 @@ public class HomeActivity extends Activity {
                 public void onClick(View v) {
                     Bundle params = new Bundle();
                     params.putString("Home_Activity", "Home_Activity");
-                    mFirebaseAnalytics.a("allow_permissions", params);
+                    mFirebaseAnalytics.logEvent("allow_permissions", params);
                     dialog1.dismiss();
 
                 }
