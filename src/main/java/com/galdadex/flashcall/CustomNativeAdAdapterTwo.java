@@ -136,10 +136,10 @@ public class CustomNativeAdAdapterTwo extends RecyclerView.Adapter<RecyclerView.
     String[] arrar;
     FirebaseAnalytics mFirebaseAnalytics;
     public CustomNativeAdAdapterTwo(Context context,
-                                    ArrayList<GifDataModel> cat_list,String str) {
+                                    ArrayList<GifDataModel> cat_list,String cat_name) {
         this.context = context;
         this.cat_list = cat_list;
-        this.cat_name = str;
+        this.cat_name = cat_name;
 
     }
 
