@@ -80,8 +80,8 @@ public class HomeActivity extends Activity {
     String xiaomi = "Xiaomi";
     public static InterstitialAd interstitial;
     public static InterstitialAd interstitial2;
-    ImageView app4, app5, app6;
-    ImageView app4aj, app5aj;
+    ImageView wintvBtn, notiftvBtn, autostarttvBtn;
+    ImageView wintvBtnaj, notiftvBtnaj;
     Button led, notif, ac;
     ImageView close, cancel;
     Dialog dialog_offline;
@@ -696,15 +696,15 @@ public class HomeActivity extends Activity {
             if (Settings.canDrawOverlays(getApplicationContext())) {
                 AppOpenManager.appopen_AD = false;
                 if ("xiaomi".equalsIgnoreCase(manufacturer)) {
-                    app4.setClickable(false);
+                    wintvBtn.setClickable(false);
                     wintv.setClickable(false);
                     wintv2.setClickable(false);
-                    app4.setImageResource(R.drawable.tick1);
+                    wintvBtn.setImageResource(R.drawable.tick1);
                 } else {
-                    app4aj.setClickable(false);
+                    wintvBtnaj.setClickable(false);
                     wintvaj.setClickable(false);
                     wintv2aj.setClickable(false);
-                    app4aj.setImageResource(R.drawable.tick1);
+                    wintvBtnaj.setImageResource(R.drawable.tick1);
                 }
             }
         }
@@ -718,16 +718,16 @@ public class HomeActivity extends Activity {
                 boolean notiflisten = Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName());
                 if (notiflisten) {
                     if ("xiaomi".equalsIgnoreCase(manufacturer)) {
-                        app5.setClickable(false);
-                        app5.setImageResource(R.drawable.tick1);
+                        notiftvBtn.setClickable(false);
+                        notiftvBtn.setImageResource(R.drawable.tick1);
                         notiftv.setClickable(false);
                         notiftv2.setClickable(false);
                     } else {
 
                         notiftvaj.setClickable(false);
                         notiftv2aj.setClickable(false);
-                        app5aj.setImageResource(R.drawable.tick1);
-                        app5aj.setClickable(false);
+                        notiftvBtnaj.setImageResource(R.drawable.tick1);
+                        notiftvBtnaj.setClickable(false);
                     }
                 }
             }
@@ -763,12 +763,12 @@ public class HomeActivity extends Activity {
 
             // All views are looked up in the dialog rather than the activity. onResume relies on
             // these fields.
-            app4 = dialog.findViewById(R.id.wintvBtn);
+            wintvBtn = dialog.findViewById(R.id.wintvBtn);
 
-            app4aj = dialog.findViewById(R.id.wintvBtnaj);
-            app5 = dialog.findViewById(R.id.notiftvBtn);
-            app5aj = dialog.findViewById(R.id.notiftvBtnaj);
-            app6 = dialog.findViewById(R.id.autostarttvBtn);
+            wintvBtnaj = dialog.findViewById(R.id.wintvBtnaj);
+            notiftvBtn = dialog.findViewById(R.id.notiftvBtn);
+            notiftvBtnaj = dialog.findViewById(R.id.notiftvBtnaj);
+            autostarttvBtn = dialog.findViewById(R.id.autostarttvBtn);
             close1 = dialog.findViewById(R.id.close1);
             permissionsbg = dialog.findViewById(R.id.permissionsbg);
             permissionsbgaj = dialog.findViewById(R.id.permissionsbgaj);
@@ -791,7 +791,7 @@ public class HomeActivity extends Activity {
 
             // Each overlay entry opens the system settings only while the grant is missing. The
             // result comes back with REQUEST_CODE, and onResume then refreshes the ticks.
-            app4.setOnClickListener(new View.OnClickListener() {
+            wintvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -806,7 +806,7 @@ public class HomeActivity extends Activity {
                 }
             });
 
-            app4aj.setOnClickListener(new View.OnClickListener() {
+            wintvBtnaj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -881,7 +881,7 @@ public class HomeActivity extends Activity {
 
             // Each listener entry opens the listener settings only while this package is absent
             // from the enabled list. A null setting throws, and the catch swallows it.
-            app5.setOnClickListener(new View.OnClickListener() {
+            notiftvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -898,7 +898,7 @@ public class HomeActivity extends Activity {
                 }
             });
 
-            app5aj.setOnClickListener(new View.OnClickListener() {
+            notiftvBtnaj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -1108,9 +1108,9 @@ public class HomeActivity extends Activity {
 
                 Intent autostartintent = new Intent();
                 if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
-                    app6.setVisibility(View.VISIBLE);
+                    autostarttvBtn.setVisibility(View.VISIBLE);
 
-                    app6.setOnClickListener(new View.OnClickListener() {
+                    autostarttvBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             boolean overlay = Settings.canDrawOverlays(getApplicationContext());

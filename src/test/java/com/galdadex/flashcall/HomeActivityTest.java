@@ -157,14 +157,14 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void overlayEntriesOpenOverlaySettingsOnlyWhileNotGranted() {
         HomeActivity home = home();
-        for (View entry : new View[]{home.app4, home.wintv, home.wintv2, home.app4aj, home.wintvaj, home.wintv2aj}) {
+        for (View entry : new View[]{home.wintvBtn, home.wintv, home.wintv2, home.wintvBtnaj, home.wintvaj, home.wintv2aj}) {
             entry.performClick();
             Intent intent = started(home);
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, intent.getAction());
             assertEquals(Uri.parse("package:" + app.getPackageName()), intent.getData());
         }
         ShadowSettings.setCanDrawOverlays(true);
-        home.app4aj.performClick();
+        home.wintvBtnaj.performClick();
         assertNull(started(home));
     }
 
@@ -172,7 +172,7 @@ public class HomeActivityTest extends AppTest {
     public void notificationEntriesOpenListenerSettingsOnlyWhileNotGranted() {
         HomeActivity home = home();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "other.app/.Listener");
-        for (View entry : new View[]{home.app5, home.notiftv, home.notiftv2, home.app5aj, home.notiftvaj, home.notiftv2aj}) {
+        for (View entry : new View[]{home.notiftvBtn, home.notiftv, home.notiftv2, home.notiftvBtnaj, home.notiftvaj, home.notiftv2aj}) {
             entry.performClick();
             assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                     shadowOf(home.getApplication()).getNextStartedActivity().getAction());
@@ -195,7 +195,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals(View.VISIBLE, xiaomi.permissionsbg.getVisibility());
         // The overlay is granted while no notification listener setting exists yet.
         ShadowSettings.setCanDrawOverlays(true);
-        for (View entry : new View[]{xiaomi.app6, xiaomi.autostarttv, xiaomi.autostarttv2, xiaomi.autostarttvaj,
+        for (View entry : new View[]{xiaomi.autostarttvBtn, xiaomi.autostarttv, xiaomi.autostarttv2, xiaomi.autostarttvaj,
                 xiaomi.autostarttv2aj}) {
             assertEquals(View.VISIBLE, entry.getVisibility());
             entry.performClick();
@@ -210,28 +210,28 @@ public class HomeActivityTest extends AppTest {
     public void resumeTicksGrantedEntriesOfTheShownPanel() {
         HomeActivity notGranted = home();
         assertTrue(notGranted.dialog.isShowing());
-        assertTicked(notGranted.app4aj, false);
+        assertTicked(notGranted.wintvBtnaj, false);
 
         ShadowSettings.setCanDrawOverlays(true);
         HomeActivity other = home();
-        assertTicked(other.app4aj, true);
+        assertTicked(other.wintvBtnaj, true);
         assertFalse(other.wintvaj.isClickable() || other.wintv2aj.isClickable());
-        assertTicked(other.app5aj, false);
+        assertTicked(other.notiftvBtnaj, false);
 
         ShadowBuild.setManufacturer("Xiaomi");
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/.Listener");
         HomeActivity xiaomi = home();
-        assertTicked(xiaomi.app4, true);
-        assertTicked(xiaomi.app5, true);
+        assertTicked(xiaomi.wintvBtn, true);
+        assertTicked(xiaomi.notiftvBtn, true);
         assertFalse(xiaomi.notiftv.isClickable() || xiaomi.notiftv2.isClickable());
-        assertTicked(xiaomi.app4aj, false);
+        assertTicked(xiaomi.wintvBtnaj, false);
         assertFalse(xiaomi.dialog.isShowing());
 
         ShadowSettings.setCanDrawOverlays(false);
         HomeActivity xiaomiNotGranted = home();
-        assertTicked(xiaomiNotGranted.app4, false);
-        assertTicked(xiaomiNotGranted.app4aj, false);
+        assertTicked(xiaomiNotGranted.wintvBtn, false);
+        assertTicked(xiaomiNotGranted.wintvBtnaj, false);
     }
 
     private static void assertTicked(ImageView entry, boolean ticked) {
