@@ -90,8 +90,8 @@ public class HomeActivity extends Activity {
     ImageView giftid;
     ImageView giftidsplash;
     FrameLayout frameLayout1;
-    final String CALC_PACKAGE_NAME = "com.miui.securitycenter";
-    final String CALC_PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
+    final String AUTOSTART_PACKAGE_NAME = "com.miui.securitycenter";
+    final String AUTOSTART_ACTIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
     RelativeLayout smalladid;
     RelativeLayout relad;
     boolean ad_1, ad_2, ad_3;
@@ -1022,7 +1022,7 @@ public class HomeActivity extends Activity {
                             public void onClick(View view) {
                                 try {
                                     Intent autostartintent1 = new Intent();
-                                    autostartintent1.setComponent(new ComponentName(CALC_PACKAGE_NAME, CALC_PACKAGE_ACITIVITY));
+                                    autostartintent1.setComponent(new ComponentName(AUTOSTART_PACKAGE_NAME, AUTOSTART_ACTIVITY));
                                     startActivity(autostartintent1);
 
                                 } catch (Exception e) {
@@ -1044,7 +1044,7 @@ public class HomeActivity extends Activity {
                             public void onClick(View view) {
                                 try {
                                     Intent autostartintent1 = new Intent();
-                                    autostartintent1.setComponent(new ComponentName(CALC_PACKAGE_NAME, CALC_PACKAGE_ACITIVITY));
+                                    autostartintent1.setComponent(new ComponentName(AUTOSTART_PACKAGE_NAME, AUTOSTART_ACTIVITY));
                                     startActivity(autostartintent1);
                                 } catch (Exception e) {
                                 }
@@ -1072,7 +1072,7 @@ public class HomeActivity extends Activity {
                                     dialog.show();
                                 try {
                                     Intent autostartintent1 = new Intent();
-                                    autostartintent1.setComponent(new ComponentName(CALC_PACKAGE_NAME, CALC_PACKAGE_ACITIVITY));
+                                    autostartintent1.setComponent(new ComponentName(AUTOSTART_PACKAGE_NAME, AUTOSTART_ACTIVITY));
                                     startActivity(autostartintent1);
                                 } catch (Exception e) {
                                 }
@@ -1096,7 +1096,7 @@ public class HomeActivity extends Activity {
                                     dialog.show();
                                 try {
                                     Intent autostartintent1 = new Intent();
-                                    autostartintent1.setComponent(new ComponentName(CALC_PACKAGE_NAME, CALC_PACKAGE_ACITIVITY));
+                                    autostartintent1.setComponent(new ComponentName(AUTOSTART_PACKAGE_NAME, AUTOSTART_ACTIVITY));
                                     startActivity(autostartintent1);
                                 } catch (Exception e) {
                                 }
@@ -1120,7 +1120,7 @@ public class HomeActivity extends Activity {
                                 dialog.show();
                             try {
                                 Intent autostartintent1 = new Intent();
-                                autostartintent1.setComponent(new ComponentName(CALC_PACKAGE_NAME, CALC_PACKAGE_ACITIVITY));
+                                autostartintent1.setComponent(new ComponentName(AUTOSTART_PACKAGE_NAME, AUTOSTART_ACTIVITY));
                                 startActivity(autostartintent1);
                             } catch (Exception e) {
                             }
