@@ -304,7 +304,7 @@ public CustomNativeAdAdapterOne(Context context, ArrayList<GifDataModel> cat_lis
             final ViewHolder myImgHolder = (ViewHolder) holder;
             // Context.getDrawable exists only from API 21, so older devices take the Resources
             // path below.
-            if (android.os.Build.VERSION.SDK_INT > 19) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
                 if(position_new==2)
                 {
                     myImgHolder.imageView.setImageDrawable(context.getDrawable(myImageList[1]));

@@ -326,7 +326,7 @@ public class CustomNativeAdAdapterTwo extends RecyclerView.Adapter<RecyclerView.
                 viewHolder = (ViewHolder) holder;
                 // The thumbnail comes from myImageList, which has 17 entries, so the theme index
                 // must stay below 17.
-                if (Build.VERSION.SDK_INT > 19)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                     for (int i = 0; i <= myImageList.length; i++)
                         viewHolder.imageView.setImageDrawable(context.getDrawable(myImageList[position_new]));
                 else

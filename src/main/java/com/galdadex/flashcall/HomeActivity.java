@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -235,7 +236,7 @@ public class HomeActivity extends Activity {
 
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showAppsDialog();
             }
         } catch (Exception exp) {
@@ -249,7 +250,7 @@ public class HomeActivity extends Activity {
             // Window features must be requested before setContentView. Asking for one after the
             // content is set throws.
             dialog1.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog1.setContentView(R.layout.permissions_dialog2);
             Button keepgoing = (Button) dialog1.findViewById(R.id.keep_going);
             ImageView close_dialog = (ImageView) dialog1.findViewById(R.id.close_dialog);
@@ -276,7 +277,7 @@ public class HomeActivity extends Activity {
 
             // dialog is assigned in showAppsDialog, which runs above under the same API 23 guard.
             // Keep that call before this block, or dialog is still unset here.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean overlay = Settings.canDrawOverlays(getApplicationContext());
                 // The enabled_notification_listeners value lists enabled listener components. A
                 // plain substring test on the package name counts any listed component of this app
@@ -292,11 +293,11 @@ public class HomeActivity extends Activity {
         } catch (Exception exp) {
         }
         try {
-            prefs3 = this.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+            prefs3 = this.getApplicationContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
             prefs3.edit().putBoolean("isfirstinstalled", false).apply();
-            // This is the same "MyPrefs" file as prefs3 and MyPREFERENCES. callNextPage writes the
+            // This is the same MyPREFERENCES file as prefs3. callNextPage writes the
             // chosen position into it under "themesel".
-            prefs2 = this.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+            prefs2 = this.getApplicationContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
             // items starts empty and is shared through a static field. The database callback
             // refills this same list object, both before and after it is handed to the online
@@ -669,7 +670,7 @@ public class HomeActivity extends Activity {
             // one made there. Listed brands keep the first panel. Other devices on API 23+ switch
             // to the aj panel.
             if ("xiaomi".equalsIgnoreCase(manufacturer)) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionsbg.setBackgroundResource(R.drawable.permissionbg);
                 }
             } else if ("oppo".equalsIgnoreCase(manufacturer)) {
@@ -681,7 +682,7 @@ public class HomeActivity extends Activity {
             } else if ("Honor".equalsIgnoreCase(manufacturer)) {
                 permissionsbg.setBackgroundResource(R.drawable.permissionbg);
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionsbg.setBackgroundResource(R.drawable.permissionbg1);
                     permissionsbg.setVisibility(View.GONE);
                     permissionsbgaj.setVisibility(View.VISIBLE);
@@ -690,7 +691,7 @@ public class HomeActivity extends Activity {
 
         } catch (Exception exp) {
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // With the overlay already granted, the overlay entries of the panel in use (the first
             // on a matching device, the aj one elsewhere) are ticked and stop responding to taps.
             if (Settings.canDrawOverlays(getApplicationContext())) {
@@ -710,7 +711,7 @@ public class HomeActivity extends Activity {
         }
         try {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // This flag is cleared before the listener check, so it is cleared even when that
                 // check throws.
                 AppOpenManager.appopen_AD = false;
@@ -755,7 +756,7 @@ public class HomeActivity extends Activity {
             // The dialog ignores Back and outside taps. Only close1, or a tap after both grants,
             // dismisses it.
             dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.moreapps_color);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -794,7 +795,7 @@ public class HomeActivity extends Activity {
             wintvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getApplicationContext().getPackageName()));
@@ -809,7 +810,7 @@ public class HomeActivity extends Activity {
             wintvBtnaj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getApplicationContext().getPackageName()));
@@ -824,7 +825,7 @@ public class HomeActivity extends Activity {
             wintv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getApplicationContext().getPackageName()));
@@ -838,7 +839,7 @@ public class HomeActivity extends Activity {
             wintvaj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getApplicationContext().getPackageName()));
@@ -853,7 +854,7 @@ public class HomeActivity extends Activity {
             wintv2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getApplicationContext().getPackageName()));
@@ -867,7 +868,7 @@ public class HomeActivity extends Activity {
             wintv2aj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getApplicationContext().getPackageName()));
@@ -884,7 +885,7 @@ public class HomeActivity extends Activity {
             notiftvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             boolean notiflisten = Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName());
                             if (!notiflisten) {
@@ -901,7 +902,7 @@ public class HomeActivity extends Activity {
             notiftvBtnaj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             boolean notiflisten = Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName());
                             if (!notiflisten) {
@@ -918,7 +919,7 @@ public class HomeActivity extends Activity {
             notiftv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             boolean notiflisten = Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName());
                             if (!notiflisten) {
@@ -934,7 +935,7 @@ public class HomeActivity extends Activity {
             notiftvaj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             boolean notiflisten = Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName());
                             if (!notiflisten) {
@@ -950,7 +951,7 @@ public class HomeActivity extends Activity {
             notiftv2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             boolean notiflisten = Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName());
                             if (!notiflisten) {
@@ -968,7 +969,7 @@ public class HomeActivity extends Activity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean notiflisten = Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName());
                             if (!notiflisten) {
                                 Intent intent1 = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
@@ -1010,7 +1011,7 @@ public class HomeActivity extends Activity {
             // The autostart entries appear only on devices whose manufacturer matches "xiaomi".
             // Each opens an explicit component. If that component is absent, startActivity throws
             // and the click does nothing.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
 
                     Intent autostartintent = new Intent();
