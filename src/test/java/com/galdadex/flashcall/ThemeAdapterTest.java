@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,24 +17,52 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ThemeAdapterTest extends AppTest {
     /** The theme rows of the adapters with ad rows at 1 and 4, and the theme index each shows. */
     private static final int[] ROWS_1_4 = {0, 2, 3, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18};
+    /** The resource that Glide last loaded into each view. */
+    private final Map<View, Object> loaded = new HashMap<>();
+
+    @Before
+    public void watchGlide() {
+        Glide.init(app, new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean first) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource source,
+                                           boolean first) {
+                loaded.put(((ViewTarget<?, ?>) target).getView(), model);
+                return false;
+            }
+        }));
+    }
 
     @Test
     public void unlockedThemeOpensAndEverySecondTapGoesThroughAnInterstitial() throws Exception {
@@ -131,7 +157,6 @@ public class ThemeAdapterTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void rowsMapToThemesSkippingAdRowsAndOnlyUnlockedThemesOpen() throws Exception {
         HomeActivity home = home();
         HomeActivity.interstitial = new InterstitialAd(home);
@@ -144,7 +169,8 @@ public class ThemeAdapterTest extends AppTest {
             for (int theme = 0; theme < 17; theme++) {
                 int row = rows.get(a)[theme];
                 ImageView image = image(row);
-                assertEquals(colour(app.getDrawable(PreviewAnimation.themes[theme])), colour(image.getDrawable()));
+                Object shown = a == 2 ? loaded.get(image) : shadowOf(image.getDrawable()).getCreatedFromResId();
+                assertEquals(PreviewAnimation.themes[theme], shown);
                 assertEquals(theme <= 2 ? View.VISIBLE : View.GONE, view(row).getVisibility());
                 image.performClick();
                 if (theme <= 2) {
@@ -243,9 +269,6 @@ public class ThemeAdapterTest extends AppTest {
         return image;
     }
 
-    private static int colour(Drawable drawable) {
-        return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
-    }
 
     private static View view(int row) {
         return holder(row).itemView.findViewById(R.id.viewfile);
