@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +86,15 @@ public abstract class AppTest {
         HomeActivity.gridView.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idle();
         return HomeActivity.gridView.findViewHolderForAdapterPosition(row);
+    }
+
+    /** Waits, running the main looper, until the view shows a drawable (at most 5 s), and returns it. */
+    static ImageView drawn(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view;
     }
 
     void offline() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,12 +40,8 @@ public class PreviewAnimationTest extends AppTest {
         return Robolectric.buildActivity(PreviewAnimation.class, intent).setup().get();
     }
 
-    /** Waits, running the main looper, until the preview's download thread has shown its gif. */
+    /** Waits until the preview's download thread has shown its gif. */
     static void shown(PreviewAnimation preview) throws InterruptedException {
-        for (int i = 0; i < 250 && preview.preview.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(preview.preview.getDrawable());
+        assertNotNull(drawn(preview.preview).getDrawable());
     }
 }

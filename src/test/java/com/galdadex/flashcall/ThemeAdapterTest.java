@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -261,12 +260,7 @@ public class ThemeAdapterTest extends AppTest {
 
     /** The row's image, once the adapter's image loader has set it. */
     private static ImageView image(int row) throws InterruptedException {
-        ImageView image = holder(row).itemView.findViewById(R.id.mImageView);
-        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return image;
+        return drawn(holder(row).itemView.findViewById(R.id.mImageView));
     }
 
 
